@@ -1,0 +1,17 @@
+import java.util.TimerTask;
+
+final class TickTask
+extends TimerTask
+{
+	private final GameBase owner;
+	
+	TickTask(final GameBase owner)
+	{
+		this.owner = owner;
+	}
+
+	public final void run()
+	{
+		if (!((SpringFallGame) owner).paused && ((SpringFallGame) owner).screenState == 0) ((SpringFallGame) owner).needsDraw++;
+	}
+}
