@@ -33,7 +33,7 @@ public abstract class GameScreen extends GameCanvas implements Runnable {
     /** number of detected languages */
     private int langCount = 0;
 
-    public int screenState;
+    public volatile int screenState;
    
     Player effectPlayer = null;
     private Player musicPlayer = null;
@@ -41,7 +41,7 @@ public abstract class GameScreen extends GameCanvas implements Runnable {
     Timer timer;
     TimerTask timerTask;
     
-    int needsDraw;    // The game is rendered by the loop when this is greater than 0
+    volatile int needsDraw;    // The game is rendered by the loop when this is greater than 0
     int tick = 0;
     
     ScoreStore settings;
@@ -61,9 +61,9 @@ public abstract class GameScreen extends GameCanvas implements Runnable {
     int spare = 0;
     boolean musicOn = true;
     private boolean pausedByKey = false;
-    boolean paused = false;         // Game is on pause
+    volatile boolean paused = false;         // Game is on pause
     boolean pausedOnHide = false;   // Game was paused because of hideNotify
-    private boolean running = true;          // The application is running, becomes false for destroying
+    private volatile boolean running = true;          // The application is running, becomes false for destroying
     boolean locked = false;
     
     public Font normalFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD,Font.SIZE_MEDIUM);

@@ -3,9 +3,9 @@ import java.util.TimerTask;
 final class TickTask
 extends TimerTask
 {
-	private final GameBase owner;
+	private final GameScreen owner;
 	
-	TickTask(final GameBase owner)
+	TickTask(final GameScreen owner)
 	{
 		this.owner = owner;
 	}
