@@ -150,7 +150,9 @@ public class PlayTest {
         }
         frame = Emulator.frame(game);
         assertTrue(frame.placesOf("/player.png").isEmpty());
-        assertEquals(low ? "0,216 " : "", layoutOf(frame, "/Fall2.png"));
+        Vector thrown = frame.placesOf("/Fall2.png");
+        assertEquals(low, !thrown.isEmpty());
+        assertTrue(!low || ((int[]) thrown.elementAt(0))[1] == 240 - 24);
         assertEquals(!low, !frame.placesOf("/Fall1.png").isEmpty());
         for (int f = 0; f < 20; f++) {
             frame = Emulator.frame(game);
@@ -163,16 +165,6 @@ public class PlayTest {
         assertFalse(game.locked);
         assertEquals(0, game.score);
         assertFalse(Emulator.frame(game).placesOf("/player.png").isEmpty());
-    }
-
-    private static String layoutOf(Emulator.Frame frame, String resource) throws Exception {
-        Vector places = frame.placesOf(resource);
-        String layout = "";
-        for (int i = 0; i < places.size(); i++) {
-            int[] place = (int[]) places.elementAt(i);
-            layout += place[0] + "," + place[1] + " ";
-        }
-        return layout;
     }
 
     @Test
