@@ -119,7 +119,9 @@ public abstract class GameScreen extends GameCanvas implements Runnable {
             for(int i=0; i<24; i++) {
                 labels[i] = inputStream.readUTF();
             }
+            inputStream.close();
         } catch(Exception ex) {
+            ex.printStackTrace();
         }
     }
     private void detectLanguages() {
@@ -129,6 +131,7 @@ public abstract class GameScreen extends GameCanvas implements Runnable {
                 //try to read from the resource
                 InputStream in = getClass().getResourceAsStream(langPaths[p]);
                 in.read();
+                in.close();
             } catch(Exception ex) {
                 //continue if the resource is not available
                 continue;
@@ -454,6 +457,7 @@ effectPlayer = Manager.createPlayer(is, "audio/midi");
             {
                 musicPlayer.stop();
                 musicPlayer.deallocate();
+                musicPlayer.close();
                 musicPlayer = null;
             }
 
@@ -577,7 +581,7 @@ effectPlayer = Manager.createPlayer(is, "audio/midi");
               
             case(7):
                 g.setColor(255,255,255);
-                g.fillRect(0,0,getHeight(), getWidth());
+                g.fillRect(0,0,getWidth(), getHeight());
                 
                 try{
                     Image splash = Image.createImage("/splash.png");

@@ -264,6 +264,7 @@ public final class SpringFallGame extends GameScreen {
                 }
                 this.playerSprite.setPosition(0, this.playerY);
                 if (this.playerY > this.playerRestY) {
+                    this.playerY = this.playerRestY;
                     this.jumping = false;
                     this.falling = false;
                 }
@@ -280,10 +281,8 @@ public final class SpringFallGame extends GameScreen {
                         }
                     }
                 }
-                for (int i2 = 0; i2 < this.fruitSprites.length; i2++) {
-                    if (this.collectSprite != null) {
-                        this.collectSprite.move(-this.fruitSpeed, 0);
-                    }
+                if (this.collectSprite != null) {
+                    this.collectSprite.move(-this.fruitSpeed, 0);
                 }
             }
             if (!this.locked && !this.paused && (this.fruitSprites[this.fruitSprites.length - 1].getX() + this.fruitSprites[this.fruitSprites.length - 1].getWidth() < 0 || this.needsFruitSpawn)) {
