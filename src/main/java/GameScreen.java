@@ -79,9 +79,7 @@ public abstract class GameScreen extends GameCanvas implements Runnable {
         
         super(false);
         setFullScreenMode(true);
-        Graphics g = getGraphics();
         backBuffer = Image.createImage(getWidth(), getHeight());
-        Graphics canvas = backBuffer.getGraphics();
         screenWidth = getWidth();
         screenHeight = getHeight();
         settings = new ScoreStore();         
@@ -510,7 +508,6 @@ effectPlayer = Manager.createPlayer(is, "audio/midi");
                break;
 
              case(2):
-           Image offScreen = Image.createImage(getHeight(), getWidth());
             g.setColor(0x2A7FFF);
            g.fillRect(0,0,getWidth(),getHeight());
            try{
@@ -742,7 +739,6 @@ try{
     public void keyPressed(int keyCode)
   {
     int gameAction = this.getGameAction(keyCode);
-    Graphics g = this.getGraphics();
    
       try
       {
@@ -1010,8 +1006,6 @@ try{
 
    protected void keyReleased(int keyCode)
     {
-        int gameAction = this.getGameAction(keyCode);
-        Graphics g = this.getGraphics();
         if(screenState == 0 && !paused) {
             handleKeyUp(keyCode);
         }
@@ -1019,8 +1013,6 @@ try{
    
     protected void keyRepeated(int keyCode)
     {
-        int gameAction = this.getGameAction(keyCode);
-        Graphics g = this.getGraphics();
         if(screenState == 0 && !paused) {
             handleKeyRepeat(keyCode);
         }

@@ -162,7 +162,6 @@ public final class SpringFallGame extends GameScreen {
         this.locked = false;
         this.needsFruitSpawn = true;
         this.bestShown = false;
-        getHeight();
         this.nextSpawnX = getWidth();
         this.flyPattern = "NONE";
         this.tick = 0;
@@ -229,8 +228,7 @@ public final class SpringFallGame extends GameScreen {
                 }
             }
         } catch (Exception e) {
-            Exception ex = e;
-            ex.printStackTrace();
+            e.printStackTrace();
             System.out.println("at loadimg");
         }
     }
@@ -752,8 +750,6 @@ public final class SpringFallGame extends GameScreen {
     }
 
     public final void handleGameKey(int keyCode) {
-        getGameAction(keyCode);
-        getGraphics();
         if (getGameAction(keyCode) == 8 || keyCode == 53) {
             if (this.falling || this.jumping || this.playerSprite.getFrame() == 6) {
                 if (this.jumping && this.locked) {
@@ -787,21 +783,16 @@ public final class SpringFallGame extends GameScreen {
     }
 
     public final void handleKeyRepeat(int key) {
-        getGameAction(key);
-        getGraphics();
     }
 
     public final void handleKeyUp(int key) {
-        getGameAction(key);
-        getGraphics();
     }
 
     public final void onExit() {
         try {
             this.midlet.destroyApp(false);
         } catch (Exception e) {
-            Exception ex = e;
-            ex.printStackTrace();
+            e.printStackTrace();
         }
         this.midlet.notifyDestroyed();
     }

@@ -12,6 +12,6 @@ extends TimerTask
 
 	public final void run()
 	{
-		if (!((SpringFallGame) owner).paused && ((SpringFallGame) owner).screenState == 0) ((SpringFallGame) owner).needsDraw++;
+		if (!owner.paused && owner.screenState == 0) owner.needsDraw++;
 	}
 }
