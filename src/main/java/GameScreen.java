@@ -44,7 +44,7 @@ public abstract class GameScreen extends GameCanvas implements Runnable {
     volatile int needsDraw;    // The game is rendered by the loop when this is greater than 0
     int tick = 0;
     
-    ScoreStore settings;
+    ScoreStore scoreStore;
     
     Vector items;
     
@@ -57,7 +57,7 @@ public abstract class GameScreen extends GameCanvas implements Runnable {
     private int rowHeight = 20;
     private int volumeLevel = 5; 
     int score;
-    int level;
+    int bestScore;
     int spare = 0;
     boolean musicOn = true;
     private boolean pausedByKey = false;
@@ -82,9 +82,9 @@ public abstract class GameScreen extends GameCanvas implements Runnable {
         backBuffer = Image.createImage(getWidth(), getHeight());
         screenWidth = getWidth();
         screenHeight = getHeight();
-        settings = new ScoreStore();         
+        scoreStore = new ScoreStore();         
         items = new Vector();
-        initGame();
+        loadBestScore();
         detectLanguages();
                 if(langCount==1){
                     screenState=5;
@@ -617,7 +617,7 @@ try{
 
                     g.setFont(infoFont);
                     g.setColor(0xFFD42A);
-                    g.drawString(labels[2]+":"+level, getHeight()/2+getHeight()/5,menuTopY+rowHeight*5+30, Graphics.TOP|Graphics.HCENTER);
+                    g.drawString(labels[2]+":"+bestScore, getHeight()/2+getHeight()/5,menuTopY+rowHeight*5+30, Graphics.TOP|Graphics.HCENTER);
                     }
                
                 catch(Exception exe){
@@ -689,7 +689,7 @@ try{
                  g.drawString(labels[13]+" "+score, getWidth()/2, getHeight()/2-40, Graphics.TOP | Graphics.HCENTER);
                  g.setColor(0xFF55555);
                  g.setFont(smallFont);
-                g.drawString(labels[2]+": "+level, getWidth()/2, getHeight()/2-10, Graphics.TOP | Graphics.HCENTER);
+                g.drawString(labels[2]+": "+bestScore, getWidth()/2, getHeight()/2-10, Graphics.TOP | Graphics.HCENTER);
                 g.setColor(0xffffff);
 
                  g.setFont(smallFont);
@@ -721,7 +721,7 @@ try{
             if(screenState == 0) {   // If in the gameplay state, pause the game
                 paused = true;
                 pausedOnHide = true;  // The game was paused because of hideNotify
-                pauseGame();
+                saveBestScore();
                 saveProgress();
             }
             
@@ -802,7 +802,7 @@ try{
                         System.out.println("KEY PRESSED----");
                         paused = false;
                         saveProgress();
-                        pauseGame();
+                        saveBestScore();
                         stopMusic();
                     }
                     screenState = 6;
@@ -1018,8 +1018,8 @@ try{
         }
     }
 
-     abstract void pauseGame();
-    abstract void initGame();
+     abstract void saveBestScore();
+    abstract void loadBestScore();
     abstract void handleKeyUp(int keyCode);
     abstract void handleKeyRepeat(int keyCode);
     abstract void loadResources();

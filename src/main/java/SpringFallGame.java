@@ -632,7 +632,7 @@ public final class SpringFallGame extends GameScreen {
             graphics.setFont(this.normalFont);
             graphics.setColor(986895);
             if (!this.locked && !this.paused) {
-                if (this.score > this.level && this.level != 0 && !this.bestShown) {
+                if (this.score > this.bestScore && this.bestScore != 0 && !this.bestShown) {
                     this.bestShown = true;
                 }
                 if (this.bestShown && this.messageTimer >= 0 && this.messageTimer < 50) {
@@ -647,8 +647,8 @@ public final class SpringFallGame extends GameScreen {
                 graphics.setColor(16777215);
                 drawWrappedText(graphics, labels[19], this.normalFont, getWidth() / 2, getHeight() / 2, 50, 16777215, 65);
             }
-            if (this.level < this.score) {
-                this.level = this.score;
+            if (this.bestScore < this.score) {
+                this.bestScore = this.score;
             }
             if (this.paused && !this.pausedOnHide && !this.locked) {
                 drawPauseScreen(graphics);
@@ -658,7 +658,7 @@ public final class SpringFallGame extends GameScreen {
                 stopMusic();
             }
             if (this.locked) {
-                pauseGame();
+                saveBestScore();
                 stopMusic();
                 if (this.spare2 == 0) {
                     try {
@@ -686,16 +686,16 @@ public final class SpringFallGame extends GameScreen {
         }
     }
 
-    public final void pauseGame() {
-        if (this.level < this.score) {
-            this.level = this.score;
+    public final void saveBestScore() {
+        if (this.bestScore < this.score) {
+            this.bestScore = this.score;
         }
-        this.settings.openStore("BestScore");
-        this.items = this.settings.readRecords();
-        this.settings.closeStore();
-        int bestScore = 0;
+        this.scoreStore.openStore("BestScore");
+        this.items = this.scoreStore.readRecords();
+        this.scoreStore.closeStore();
+        int storedScore = 0;
         if (this.items.size() > 0) {
-            bestScore = Integer.parseInt(this.items.elementAt(0).toString());
+            storedScore = Integer.parseInt(this.items.elementAt(0).toString());
         }
         // drop the old record store so only the new best score remains
         if (this.items.size() > 0) {
@@ -709,28 +709,28 @@ public final class SpringFallGame extends GameScreen {
             }
             this.items.removeAllElements();
         }
-        if (this.level < bestScore) {
-            this.level = bestScore;
+        if (this.bestScore < storedScore) {
+            this.bestScore = storedScore;
         }
-        this.settings.openStore("BestScore");
-        byte[] bytes = String.valueOf(this.level).getBytes();
+        this.scoreStore.openStore("BestScore");
+        byte[] bytes = String.valueOf(this.bestScore).getBytes();
         try {
-            this.settings.recordStore.addRecord(bytes, 0, bytes.length);
+            this.scoreStore.recordStore.addRecord(bytes, 0, bytes.length);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        this.settings.closeStore();
+        this.scoreStore.closeStore();
     }
 
-    public final void initGame() {
+    public final void loadBestScore() {
         if (this.items.size() > 0) {
             this.items.removeAllElements();
         }
-        this.settings.openStore("BestScore");
-        this.items = this.settings.readRecords();
-        this.settings.closeStore();
+        this.scoreStore.openStore("BestScore");
+        this.items = this.scoreStore.readRecords();
+        this.scoreStore.closeStore();
         if (this.items.size() > 0) {
-            this.level = Integer.parseInt(this.items.elementAt(0).toString());
+            this.bestScore = Integer.parseInt(this.items.elementAt(0).toString());
         }
     }
 

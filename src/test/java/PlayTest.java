@@ -160,7 +160,7 @@ public class PlayTest {
         String text = frame.text();
         assertTrue(text.contains("Game Over@"));
         assertTrue(text.contains("Score " + game.score + "@"));
-        assertTrue(text.contains("Best Score: " + game.level + "@"));
+        assertTrue(text.contains("Best Score: " + game.bestScore + "@"));
         Emulator.press(game, Canvas.KEY_NUM5);
         assertFalse(game.locked);
         assertEquals(0, game.score);
@@ -177,12 +177,12 @@ public class PlayTest {
             Emulator.frame(game);
         }
         Emulator.frame(game);
-        int best = game.level;
+        int best = game.bestScore;
         assertTrue(best >= 20);
         assertEquals(String.valueOf(best), bestScore());
         Emulator.quit(game);
         game = Emulator.boot("file");
-        assertEquals(best, game.level);
+        assertEquals(best, game.bestScore);
         Emulator.toMenu(game);
         assertTrue(Emulator.paint(game).text().contains("Best Score:" + best + "@"));
     }
@@ -201,7 +201,7 @@ public class PlayTest {
         assertFalse(paused.layout().equals(Emulator.frame(game).layout()));
         Emulator.press(game, Canvas.KEY_POUND);
         assertEquals(6, game.screenState);
-        assertEquals(String.valueOf(game.level), bestScore());
+        assertEquals(String.valueOf(game.bestScore), bestScore());
     }
 
     @Test
