@@ -705,7 +705,7 @@ try{
         try{
             stopSfx();
             stopMusic();
-         saveProgress();
+         stopTimer();
             running = false;
         }
         catch (Exception e){
@@ -722,7 +722,7 @@ try{
                 paused = true;
                 pausedOnHide = true;  // The game was paused because of hideNotify
                 saveBestScore();
-                saveProgress();
+                stopTimer();
             }
             
             if(screenState == 6) {   // In the menu, keep the music stopped
@@ -774,7 +774,7 @@ try{
           }
             if(pausedOnHide) {
                 if(screenState == 0 &&  (keyCode == Canvas.KEY_STAR) && paused) {
-                    resetGame();
+                    startTimer();
                     paused = false;
                     pausedByKey = false;
                     pausedOnHide = false;
@@ -788,10 +788,10 @@ try{
                     paused = true;
                     pausedByKey = true;
                     stopMusic();
-                    saveProgress();
+                    stopTimer();
 
                 } else if( pausedByKey && (keyCode == Canvas.KEY_STAR) && screenState == 0) {
-                    resetGame();
+                    startTimer();
                     pausedByKey = false;
                     paused = false;
                      resumeMusic();
@@ -801,7 +801,7 @@ try{
                     if(screenState == 0){
                         System.out.println("KEY PRESSED----");
                         paused = false;
-                        saveProgress();
+                        stopTimer();
                         saveBestScore();
                         stopMusic();
                     }
@@ -933,7 +933,7 @@ try{
                              
                            
                             startGame();
-                            resetGame();
+                            startTimer();
                             
                             
                         }
@@ -1024,8 +1024,8 @@ try{
     abstract void handleKeyRepeat(int keyCode);
     abstract void loadResources();
     public abstract void startGame();
-    abstract void resetGame();
-    abstract void saveProgress();
+    abstract void startTimer();
+    abstract void stopTimer();
     abstract void renderGame(Graphics g);
     abstract void onExit();
     abstract void handleGameKey(int keyCode);

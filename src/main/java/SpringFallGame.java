@@ -60,7 +60,7 @@ public final class SpringFallGame extends GameScreen {
         this.midlet = midlet;
         this.random = new Random();
         detectLanguages();
-        resetGame();
+        startTimer();
     }
 
     public final void loadResources() {
@@ -734,7 +734,7 @@ public final class SpringFallGame extends GameScreen {
         }
     }
 
-    public final void resetGame() {
+    public final void startTimer() {
         if (this.timer == null) {
             this.timer = new Timer();
             this.timerTask = new TickTask(this);
@@ -742,7 +742,7 @@ public final class SpringFallGame extends GameScreen {
         }
     }
 
-    public final void saveProgress() {
+    public final void stopTimer() {
         if (this.timer != null) {
             this.timer.cancel();
             this.timer = null;

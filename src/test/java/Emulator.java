@@ -72,7 +72,7 @@ final class Emulator {
     /** Opens Play and stops the game's timer, so that the test draws each frame itself through renderGame. */
     static void play(SpringFallGame game) throws InterruptedException {
         action(game, Canvas.FIRE);
-        game.saveProgress();
+        game.stopTimer();
         for (int i = 0; i < 100 && game.needsDraw > 0; i++) {
             Thread.sleep(10);
         }
