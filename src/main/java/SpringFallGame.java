@@ -37,7 +37,7 @@ public final class SpringFallGame extends GameScreen {
     private int playerY = 0;
     private int playerRestY = playerY;
     private int groundLevelY = 0;
-    private int fruitY = 0;
+    private int bambooY = 0;
     private int nextSpawnX = 0;
     private int scrollSpeed = 0;
     private int jumpSpeed = 0;
@@ -59,7 +59,7 @@ public final class SpringFallGame extends GameScreen {
     public SpringFallGame(EMidlet midlet) {
         this.midlet = midlet;
         this.random = new Random();
-        detectLanguages();
+        loadImages();
         startTimer();
     }
 
@@ -131,10 +131,10 @@ public final class SpringFallGame extends GameScreen {
             int kind3 = Math.abs(this.random.nextInt() % 2);
             if (this.bambooSprites[i4] != null) {
                 if (kind3 == 0) {
-                    this.bambooSprites[i4].setPosition((5 * getWidth()) / 8 + Math.abs(this.random.nextInt() % 100), this.fruitY);
+                    this.bambooSprites[i4].setPosition((5 * getWidth()) / 8 + Math.abs(this.random.nextInt() % 100), this.bambooY);
                     this.bambooSprites[i4].setVisible(false);
                 } else {
-                    this.bambooSprites[i4].setPosition((5 * getWidth()) / 12 + Math.abs(this.random.nextInt() % 200), this.fruitY);
+                    this.bambooSprites[i4].setPosition((5 * getWidth()) / 12 + Math.abs(this.random.nextInt() % 200), this.bambooY);
                     this.bambooSprites[i4].setVisible(false);
                 }
             }
@@ -145,7 +145,7 @@ public final class SpringFallGame extends GameScreen {
         this.pendingFlag = 0;
         this.playerY = (this.groundLevelY - this.playerSprite.getHeight()) + 1;
         this.playerRestY = this.playerY;
-        this.fruitY = (getHeight() / 3) - 31;
+        this.bambooY = (getHeight() / 3) - 31;
         this.nextSpawnX = getWidth();
         this.score = 0;
         this.scrollSpeed = 10;
@@ -167,7 +167,7 @@ public final class SpringFallGame extends GameScreen {
         this.tick = 0;
     }
 
-    private void detectLanguages() {
+    private void loadImages() {
         try {
             this.fallFlatImage = Image.createImage("/Fall1.png");
             this.fallAltImage = Image.createImage("/Fall2.png");
@@ -455,11 +455,11 @@ public final class SpringFallGame extends GameScreen {
                         if (kind3 == 0) {
                             this.bambooSprites[i12].setVisible(true);
                             this.bambooSprites[i12].setImage(this.bambooImage1, this.bambooImage1.getWidth(), this.bambooImage1.getHeight());
-                            this.bambooSprites[i12].setPosition(offsetX + getWidth() + Math.abs(this.random.nextInt() % 100), this.fruitY);
+                            this.bambooSprites[i12].setPosition(offsetX + getWidth() + Math.abs(this.random.nextInt() % 100), this.bambooY);
                         } else {
                             this.bambooSprites[i12].setVisible(true);
                             this.bambooSprites[i12].setImage(this.bambooImage2, this.bambooImage2.getWidth(), this.bambooImage2.getHeight());
-                            this.bambooSprites[i12].setPosition(offsetX + getWidth() + Math.abs(this.random.nextInt() % 100), this.fruitY);
+                            this.bambooSprites[i12].setPosition(offsetX + getWidth() + Math.abs(this.random.nextInt() % 100), this.bambooY);
                         }
                     }
                 }
