@@ -42,7 +42,7 @@ public abstract class GameScreen extends GameCanvas implements Runnable {
     TimerTask timerTask;
     
     volatile int needsDraw;    // The game is rendered by the loop when this is greater than 0
-    int tick = 0;
+    int fallTicks = 0;
     
     ScoreStore scoreStore;
     
@@ -58,19 +58,19 @@ public abstract class GameScreen extends GameCanvas implements Runnable {
     private int volumeLevel = 5; 
     int score;
     int bestScore;
-    int spare = 0;
+    int jumped = 0;
     boolean musicOn = true;
     private boolean pausedByKey = false;
     volatile boolean paused = false;         // Game is on pause
     boolean pausedOnHide = false;   // Game was paused because of hideNotify
     private volatile boolean running = true;          // The application is running, becomes false for destroying
-    boolean locked = false;
+    boolean gameOver = false;
     
     public Font normalFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD,Font.SIZE_MEDIUM);
     private Font smallFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, 8);
     private Font infoFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD,Font.SIZE_MEDIUM);
     private VolumeControl volumeControl;
-    int spare2 = 0;
+    int failSoundPlayed = 0;
     private int langIndex ;
     
  
@@ -476,7 +476,7 @@ effectPlayer = Manager.createPlayer(is, "audio/midi");
 
             case(0):
                 renderGame(g);
-                if(paused && !locked) {
+                if(paused && !gameOver) {
                 stopMusic();
                 }
                 break;
@@ -782,7 +782,7 @@ try{
                     exitGame();
                 }
             } else {
-                if(!paused && !pausedByKey && screenState == 0 && !locked && (keyCode == Canvas.KEY_STAR)) {
+                if(!paused && !pausedByKey && screenState == 0 && !gameOver && (keyCode == Canvas.KEY_STAR)) {
                     
                     stopMusic();
                     paused = true;

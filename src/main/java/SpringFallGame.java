@@ -156,15 +156,15 @@ public final class SpringFallGame extends GameScreen {
         this.cloudSpeed = 1;
         this.spawnGap = 0;
         this.messageTimer = 0;
-        this.spare2 = 0;
+        this.failSoundPlayed = 0;
         this.jumping = false;
         this.falling = false;
-        this.locked = false;
+        this.gameOver = false;
         this.needsFruitSpawn = true;
         this.bestShown = false;
         this.nextSpawnX = getWidth();
         this.flyPattern = "NONE";
-        this.tick = 0;
+        this.fallTicks = 0;
     }
 
     private void loadImages() {
@@ -248,7 +248,7 @@ public final class SpringFallGame extends GameScreen {
             if (this.score > 2000 && this.score < 50000) {
                 this.spawnGap = (getWidth() / 12) + 1;
             }
-            if (!this.locked && !this.paused) {
+            if (!this.gameOver && !this.paused) {
                 resumeMusic();
                 if (this.jumping && !this.falling) {
                     if (this.playerY > this.jumpTopY) {
@@ -267,10 +267,10 @@ public final class SpringFallGame extends GameScreen {
                     this.falling = false;
                 }
             }
-            if (this.tick > 0) {
-                this.tick++;
+            if (this.fallTicks > 0) {
+                this.fallTicks++;
             }
-            if (!this.locked && !this.paused) {
+            if (!this.gameOver && !this.paused) {
                 for (int i = 0; i < this.fruitSprites.length; i++) {
                     if (this.fruitSprites[i] != null) {
                         this.fruitSprites[i].move(-this.fruitSpeed, 0);
@@ -283,7 +283,7 @@ public final class SpringFallGame extends GameScreen {
                     this.collectSprite.move(-this.fruitSpeed, 0);
                 }
             }
-            if (!this.locked && !this.paused && (this.fruitSprites[this.fruitSprites.length - 1].getX() + this.fruitSprites[this.fruitSprites.length - 1].getWidth() < 0 || this.needsFruitSpawn)) {
+            if (!this.gameOver && !this.paused && (this.fruitSprites[this.fruitSprites.length - 1].getX() + this.fruitSprites[this.fruitSprites.length - 1].getWidth() < 0 || this.needsFruitSpawn)) {
                 try {
                     int kind = Math.abs(this.random.nextInt() % 5);
                     int stepX = getWidth() / 6;
@@ -352,7 +352,7 @@ public final class SpringFallGame extends GameScreen {
                 }
                 this.needsFruitSpawn = false;
             }
-            if (!this.locked && !this.paused) {
+            if (!this.gameOver && !this.paused) {
                 if (this.bgSprite1.getX() <= (-this.bgSprite1.getWidth())) {
                     this.bgSprite1.setPosition(this.bgSprite2.getX() + this.bgSprite2.getWidth(), 0);
                 }
@@ -363,16 +363,16 @@ public final class SpringFallGame extends GameScreen {
                 this.bgSprite2.move(-this.scrollSpeed, 0);
                 for (int i8 = 0; i8 < this.hurdleSprites.length; i8++) {
                     if (this.playerSprite != null && this.hurdleSprites[i8] != null && this.playerSprite.collidesWith(this.hurdleSprites[i8], true)) {
-                        this.tick = 1;
+                        this.fallTicks = 1;
                         if (this.hurdleSprites[i8].getHeight() == this.hurdleImage.getHeight()) {
                             this.playerSprite.setImage(this.fallAltImage, this.fallAltImage.getWidth(), this.fallAltImage.getHeight());
                             this.playerSprite.setPosition(this.playerSprite.getX(), getHeight() - this.playerSprite.getHeight());
                             this.playerSprite.setVisible(true);
-                            this.locked = true;
+                            this.gameOver = true;
                         } else {
                             this.playerSprite.setImage(this.fallFlatImage, this.fallFlatImage.getWidth(), this.fallFlatImage.getHeight());
                             this.playerSprite.setPosition(0, (this.hurdleSprites[i8].getY() + this.hurdleSprites[i8].getHeight()) - this.fallFlatImage.getHeight());
-                            this.locked = true;
+                            this.gameOver = true;
                         }
                     }
                 }
@@ -388,16 +388,16 @@ public final class SpringFallGame extends GameScreen {
                     }
                 }
                 if (this.playerSprite != null && this.dummySprite != null && this.playerSprite.collidesWith(this.dummySprite, true)) {
-                    this.tick = 1;
+                    this.fallTicks = 1;
                     System.out.println("dummy collided");
                     if (this.dummySprite.getHeight() == this.hurdleImage.getHeight()) {
                         this.playerSprite.setImage(this.fallAltImage, this.fallAltImage.getWidth(), this.fallAltImage.getHeight());
                         this.playerSprite.setPosition(this.playerSprite.getX(), getHeight() - this.playerSprite.getHeight());
-                        this.locked = true;
+                        this.gameOver = true;
                     } else {
                         this.playerSprite.setImage(this.fallFlatImage, this.fallFlatImage.getWidth(), this.fallFlatImage.getHeight());
                         this.playerSprite.setPosition(0, (this.dummySprite.getY() + this.dummySprite.getHeight()) - this.fallFlatImage.getHeight());
-                        this.locked = true;
+                        this.gameOver = true;
                     }
                 }
             }
@@ -405,7 +405,7 @@ public final class SpringFallGame extends GameScreen {
                 this.bgSprite1.paint(graphics);
                 this.bgSprite2.paint(graphics);
             }
-            if (!this.locked && !this.paused) {
+            if (!this.gameOver && !this.paused) {
                 for (int i10 = 0; i10 < this.cloudSprites.length; i10++) {
                     if (this.cloudSprites[i10] != null && this.cloudSprites[i10].isVisible()) {
                         if (i10 == 0) {
@@ -426,7 +426,7 @@ public final class SpringFallGame extends GameScreen {
                     this.cloudSprites[i11].paint(graphics);
                 }
             }
-            if (!this.locked && !this.paused) {
+            if (!this.gameOver && !this.paused) {
                 int startX2 = getHeight() + (getHeight() / 4);
                 int kind2 = Math.abs(this.random.nextInt() % 4);
                 if (!this.cloudSprites[kind2].isVisible()) {
@@ -605,7 +605,7 @@ public final class SpringFallGame extends GameScreen {
                     }
                     if (kind5 == 3) {
                         this.hurdleSprites[i17].paint(graphics);
-                        if (!this.locked) {
+                        if (!this.gameOver) {
                             this.hurdleSprites[i17].nextFrame();
                         }
                     }
@@ -613,7 +613,7 @@ public final class SpringFallGame extends GameScreen {
             }
             if (this.playerSprite != null) {
                 this.playerSprite.paint(graphics);
-                if (!this.locked && !this.jumping && !this.falling && !this.paused) {
+                if (!this.gameOver && !this.jumping && !this.falling && !this.paused) {
                     this.playerSprite.nextFrame();
                     if (this.playerSprite.getFrame() == 6) {
                         this.playerSprite.setFrame(0);
@@ -621,7 +621,7 @@ public final class SpringFallGame extends GameScreen {
                 }
                 if (this.collectSprite != null) {
                     this.collectSprite.paint(graphics);
-                    if (!this.locked && !this.paused) {
+                    if (!this.gameOver && !this.paused) {
                         this.collectSprite.nextFrame();
                     }
                 }
@@ -631,7 +631,7 @@ public final class SpringFallGame extends GameScreen {
             graphics.drawString(labels[13] + " " + this.score, getWidth() / 2, 0, 17);
             graphics.setFont(this.normalFont);
             graphics.setColor(986895);
-            if (!this.locked && !this.paused) {
+            if (!this.gameOver && !this.paused) {
                 if (this.score > this.bestScore && this.bestScore != 0 && !this.bestShown) {
                     this.bestShown = true;
                 }
@@ -642,7 +642,7 @@ public final class SpringFallGame extends GameScreen {
                     graphics.drawString(labels[2], getWidth() / 2, getHeight() / 2, 65);
                 }
             }
-            if (this.spare == 0 && !this.paused && !this.locked) {
+            if (this.jumped == 0 && !this.paused && !this.gameOver) {
                 graphics.setFont(this.normalFont);
                 graphics.setColor(16777215);
                 drawWrappedText(graphics, labels[19], this.normalFont, getWidth() / 2, getHeight() / 2, 50, 16777215, 65);
@@ -650,17 +650,17 @@ public final class SpringFallGame extends GameScreen {
             if (this.bestScore < this.score) {
                 this.bestScore = this.score;
             }
-            if (this.paused && !this.pausedOnHide && !this.locked) {
+            if (this.paused && !this.pausedOnHide && !this.gameOver) {
                 drawPauseScreen(graphics);
                 stopMusic();
             } else if (this.pausedOnHide) {
                 drawExitScreen(graphics);
                 stopMusic();
             }
-            if (this.locked) {
+            if (this.gameOver) {
                 saveBestScore();
                 stopMusic();
-                if (this.spare2 == 0) {
+                if (this.failSoundPlayed == 0) {
                     try {
                         if (this.musicOn) {
                             if (this.effectPlayer != null) {
@@ -674,9 +674,9 @@ public final class SpringFallGame extends GameScreen {
                     } catch (Exception exceptionObject3) {
                         exceptionObject3.printStackTrace();
                     }
-                    this.spare2 = 1;
+                    this.failSoundPlayed = 1;
                 }
-                if (this.tick > 20) {
+                if (this.fallTicks > 20) {
                     drawRetryScreen(graphics);
                 }
             }
@@ -752,13 +752,13 @@ public final class SpringFallGame extends GameScreen {
     public final void handleGameKey(int keyCode) {
         if (getGameAction(keyCode) == 8 || keyCode == 53) {
             if (this.falling || this.jumping || this.playerSprite.getFrame() == 6) {
-                if (this.jumping && this.locked) {
+                if (this.jumping && this.gameOver) {
                     this.jumping = false;
                     this.falling = false;
                     startGame();
                 }
-                if (this.locked) {
-                    this.locked = false;
+                if (this.gameOver) {
+                    this.gameOver = false;
                     startGame();
                     return;
                 }
@@ -766,17 +766,17 @@ public final class SpringFallGame extends GameScreen {
             }
             this.jumping = true;
             this.falling = false;
-            this.spare = 1;
+            this.jumped = 1;
             if (this.playerSprite.getRawFrameCount() > 2) {
                 this.playerSprite.setFrame(6);
             }
-            if (this.jumping && this.locked) {
+            if (this.jumping && this.gameOver) {
                 this.jumping = false;
                 this.falling = false;
                 startGame();
             }
-            if (this.locked) {
-                this.locked = false;
+            if (this.gameOver) {
+                this.gameOver = false;
                 startGame();
             }
         }

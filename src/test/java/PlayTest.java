@@ -34,8 +34,8 @@ public class PlayTest {
     }
 
     private void react(Emulator.Frame frame, int jumpKey) throws Exception {
-        if (game.locked) {
-            if (game.tick > 20) {
+        if (game.gameOver) {
+            if (game.fallTicks > 20) {
                 Emulator.press(game, Canvas.KEY_NUM5);
             }
             return;
@@ -138,10 +138,10 @@ public class PlayTest {
     public void hurdleThrowsThePlayerDownAndFivePlaysAgain() throws Exception {
         play("memory");
         Emulator.Frame frame = Emulator.frame(game);
-        for (int f = 0; f < 2000 && !game.locked; f++) {
+        for (int f = 0; f < 2000 && !game.gameOver; f++) {
             frame = Emulator.frame(game);
         }
-        assertTrue(game.locked);
+        assertTrue(game.gameOver);
         boolean low = false;
         Vector places = frame.placesOf("/Hrd.png");
         for (int i = 0; i < places.size(); i++) {
@@ -162,7 +162,7 @@ public class PlayTest {
         assertTrue(text.contains("Score " + game.score + "@"));
         assertTrue(text.contains("Best Score: " + game.bestScore + "@"));
         Emulator.press(game, Canvas.KEY_NUM5);
-        assertFalse(game.locked);
+        assertFalse(game.gameOver);
         assertEquals(0, game.score);
         assertFalse(Emulator.frame(game).placesOf("/player.png").isEmpty());
     }
@@ -173,7 +173,7 @@ public class PlayTest {
         for (int f = 0; f < 6000 && game.score < 20; f++) {
             step(Canvas.KEY_NUM5);
         }
-        for (int f = 0; f < 2000 && !game.locked; f++) {
+        for (int f = 0; f < 2000 && !game.gameOver; f++) {
             Emulator.frame(game);
         }
         Emulator.frame(game);
