@@ -1,6 +1,7 @@
 import java.util.Random;
 import java.util.Timer;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.Sprite;
@@ -211,7 +212,7 @@ public final class SpringFallGame extends GameScreen {
                     this.hurdleSprites[i2].defineCollisionRectangle(this.hurdleLowImage.getWidth() / 4, (this.hurdleLowImage.getHeight() / 4) + 7, this.hurdleLowImage.getWidth() / 2, this.hurdleLowImage.getHeight() / 2);
                 } else if (kind2 == 3) {
                     this.hurdleSprites[i2] = new Sprite(this.hurdleHighImage, this.hurdleHighImage.getWidth() / 2, this.hurdleHighImage.getHeight());
-                    this.hurdleSprites[i2].defineCollisionRectangle(this.hurdleHighImage.getWidth() / 4, (this.hurdleHighImage.getHeight() / 4) + 5, this.hurdleHighImage.getWidth() + 7, this.hurdleHighImage.getHeight() << 1);
+                    this.hurdleSprites[i2].defineCollisionRectangle(this.hurdleHighImage.getWidth() / 4, (this.hurdleHighImage.getHeight() / 4) + 5, this.hurdleHighImage.getWidth() + 7, this.hurdleHighImage.getHeight() * 2);
                 }
             }
             this.playerSprite = new Sprite(this.playerImage, this.playerImage.getWidth() / 7, this.playerImage.getHeight());
@@ -290,7 +291,7 @@ public final class SpringFallGame extends GameScreen {
                     int startX = getHeight() + (getWidth() / 8);
                     int baseY = (getWidth() / 5) - 20;
                     if (kind == 0) {
-                        int[] xs = {stepX, stepX << 1, stepX * 3, stepX << 2, stepX, stepX << 2, stepX, stepX << 1, stepX * 3, stepX << 2};
+                        int[] xs = {stepX, stepX * 2, stepX * 3, stepX * 4, stepX, stepX * 4, stepX, stepX * 2, stepX * 3, stepX * 4};
                         int[] ys = {baseY, baseY, baseY, baseY, baseY + (getWidth() / 6), baseY + (getWidth() / 6), baseY + ((2 * getWidth()) / 6), baseY + ((2 * getWidth()) / 6), baseY + ((2 * getWidth()) / 6), baseY + ((2 * getWidth()) / 6)};
                         for (int i3 = 0; i3 < this.fruitSprites.length; i3++) {
                             this.collectSprite.setVisible(false);
@@ -300,7 +301,7 @@ public final class SpringFallGame extends GameScreen {
                             this.fruitSprites[i3].setPosition(startX + xs[i3], ys[i3]);
                         }
                     } else if (kind == 1) {
-                        int[] xs2 = {(stepX * 3) - (getWidth() / 24), (stepX << 3) - (getWidth() / 24), stepX, stepX << 1, stepX * 3, stepX << 2, stepX * 6, stepX * 7, stepX << 3, stepX * 9};
+                        int[] xs2 = {(stepX * 3) - (getWidth() / 24), (stepX * 8) - (getWidth() / 24), stepX, stepX * 2, stepX * 3, stepX * 4, stepX * 6, stepX * 7, stepX * 8, stepX * 9};
                         int[] ys2 = {baseY, baseY, baseY + (getWidth() / 6), baseY + (getWidth() / 6), baseY + (getWidth() / 6), baseY + (getWidth() / 6), baseY + (getWidth() / 6), baseY + (getWidth() / 6), baseY + (getWidth() / 6), baseY + (getWidth() / 6)};
                         for (int i4 = 0; i4 < this.fruitSprites.length; i4++) {
                             this.collectSprite.setVisible(false);
@@ -310,7 +311,7 @@ public final class SpringFallGame extends GameScreen {
                             this.fruitSprites[i4].setPosition(startX + xs2[i4], ys2[i4]);
                         }
                     } else if (kind == 2) {
-                        int[] xs3 = {(stepX * 3) + (getWidth() / 24), (stepX << 1) + (getWidth() / 24), (stepX << 2) - (getWidth() / 24), (stepX << 1) - (getWidth() / 24), stepX * 3, (stepX << 2) + (getWidth() / 24), stepX, (stepX << 1) + (getWidth() / 24), (stepX * 3) + ((2 * getWidth()) / 24), (stepX << 2) + ((3 * getWidth()) / 24)};
+                        int[] xs3 = {(stepX * 3) + (getWidth() / 24), (stepX * 2) + (getWidth() / 24), (stepX * 4) - (getWidth() / 24), (stepX * 2) - (getWidth() / 24), stepX * 3, (stepX * 4) + (getWidth() / 24), stepX, (stepX * 2) + (getWidth() / 24), (stepX * 3) + ((2 * getWidth()) / 24), (stepX * 4) + ((3 * getWidth()) / 24)};
                         int[] ys3 = {baseY, baseY + (getWidth() / 8), baseY + (getWidth() / 8), baseY + ((2 * getWidth()) / 8), baseY + ((2 * getWidth()) / 8), baseY + ((2 * getWidth()) / 8), baseY + ((3 * getWidth()) / 8), baseY + ((3 * getWidth()) / 8), baseY + ((3 * getWidth()) / 8), baseY + ((3 * getWidth()) / 8)};
                         for (int i5 = 0; i5 < this.fruitSprites.length; i5++) {
                             this.collectSprite.setVisible(false);
@@ -320,7 +321,7 @@ public final class SpringFallGame extends GameScreen {
                             this.fruitSprites[i5].setPosition(startX + xs3[i5], ys3[i5]);
                         }
                     } else if (kind == 3) {
-                        int[] xs4 = {stepX, stepX << 1, stepX * 3, stepX << 2, stepX * 5, stepX * 7, stepX << 3, stepX * 9, stepX * 10, stepX * 11};
+                        int[] xs4 = {stepX, stepX * 2, stepX * 3, stepX * 4, stepX * 5, stepX * 7, stepX * 8, stepX * 9, stepX * 10, stepX * 11};
                         int[] ys4 = {baseY + (getWidth() / 6), baseY + (getWidth() / 6), baseY + (getWidth() / 6), baseY + (getWidth() / 6), baseY + (getWidth() / 6), baseY, baseY, baseY, baseY, baseY};
                         for (int i6 = 0; i6 < this.fruitSprites.length; i6++) {
                             this.collectSprite.setVisible(false);
@@ -330,7 +331,7 @@ public final class SpringFallGame extends GameScreen {
                             this.fruitSprites[i6].setPosition(startX + xs4[i6], ys4[i6]);
                         }
                     } else if (kind == 4) {
-                        int[] xs5 = {stepX, stepX * 3, stepX << 1, stepX, stepX * 3, stepX * 7, stepX * 7, stepX * 7, stepX * 6, stepX * 8};
+                        int[] xs5 = {stepX, stepX * 3, stepX * 2, stepX, stepX * 3, stepX * 7, stepX * 7, stepX * 7, stepX * 6, stepX * 8};
                         int[] ys5 = {baseY + (getWidth() / 8), baseY + (getWidth() / 8), baseY + ((2 * getWidth()) / 8), baseY + ((3 * getWidth()) / 8), baseY + ((3 * getWidth()) / 8), baseY, baseY + (getWidth() / 8), baseY + ((2 * getWidth()) / 8), baseY + ((3 * getWidth()) / 8), baseY + ((3 * getWidth()) / 8)};
                         for (int i7 = 0; i7 < this.fruitSprites.length; i7++) {
                             this.collectSprite.setVisible(false);
@@ -530,12 +531,12 @@ public final class SpringFallGame extends GameScreen {
                         }
                         if (this.nextSpawnX == getWidth() && kind4 == 3 && !this.hurdleSprites[kind4].isVisible()) {
                             this.hurdleSprites[kind4].setImage(this.hurdleHighImage, this.hurdleHighImage.getWidth() / 2, this.hurdleHighImage.getHeight());
-                            this.hurdleSprites[kind4].defineCollisionRectangle(this.hurdleHighImage.getWidth() / 4, (this.hurdleHighImage.getHeight() / 4) + 5, this.hurdleHighImage.getWidth() + 7, this.hurdleHighImage.getHeight() << 1);
+                            this.hurdleSprites[kind4].defineCollisionRectangle(this.hurdleHighImage.getWidth() / 4, (this.hurdleHighImage.getHeight() / 4) + 5, this.hurdleHighImage.getWidth() + 7, this.hurdleHighImage.getHeight() * 2);
                             this.hurdleSprites[kind4].setPosition(startX3, (this.groundLevelY + 13) - (this.hurdleSprites[kind4].getHeight() - 1));
                             this.hurdleSprites[kind4].setVisible(true);
                         } else if (this.nextSpawnX == getWidth() && kind4 == 3 && !this.dummySprite.isVisible()) {
                             this.dummySprite.setImage(this.hurdleHighImage, this.hurdleHighImage.getWidth() / 2, this.hurdleHighImage.getHeight());
-                            this.dummySprite.defineCollisionRectangle(this.hurdleHighImage.getWidth() / 4, (this.hurdleHighImage.getHeight() / 4) + 5, this.hurdleHighImage.getWidth() + 7, this.hurdleHighImage.getHeight() << 1);
+                            this.dummySprite.defineCollisionRectangle(this.hurdleHighImage.getWidth() / 4, (this.hurdleHighImage.getHeight() / 4) + 5, this.hurdleHighImage.getWidth() + 7, this.hurdleHighImage.getHeight() * 2);
                             this.dummySprite.setPosition(startX3, (this.groundLevelY + 13) - (this.hurdleSprites[kind4].getHeight() - 1));
                             this.dummySprite.setVisible(true);
                             System.out.println("dummyyyyyyyyyy");
@@ -628,9 +629,9 @@ public final class SpringFallGame extends GameScreen {
             }
             graphics.setFont(this.normalFont);
             graphics.setColor(0);
-            graphics.drawString(labels[13] + " " + this.score, getWidth() / 2, 0, 17);
+            graphics.drawString(labels[13] + " " + this.score, getWidth() / 2, 0, Graphics.TOP | Graphics.HCENTER);
             graphics.setFont(this.normalFont);
-            graphics.setColor(986895);
+            graphics.setColor(0x0F0F0F);
             if (!this.gameOver && !this.paused) {
                 if (this.score > this.bestScore && this.bestScore != 0 && !this.bestShown) {
                     this.bestShown = true;
@@ -639,13 +640,13 @@ public final class SpringFallGame extends GameScreen {
                     this.messageTimer++;
                     graphics.setFont(this.normalFont);
                     graphics.setColor(Math.abs(this.random.nextInt() % 255), Math.abs(this.random.nextInt() % 255), Math.abs(this.random.nextInt() % 255));
-                    graphics.drawString(labels[2], getWidth() / 2, getHeight() / 2, 65);
+                    graphics.drawString(labels[2], getWidth() / 2, getHeight() / 2, Graphics.HCENTER | Graphics.BASELINE);
                 }
             }
             if (this.jumped == 0 && !this.paused && !this.gameOver) {
                 graphics.setFont(this.normalFont);
-                graphics.setColor(16777215);
-                drawWrappedText(graphics, labels[19], this.normalFont, getWidth() / 2, getHeight() / 2, 50, 16777215, 65);
+                graphics.setColor(0xFFFFFF);
+                drawWrappedText(graphics, labels[19], this.normalFont, getWidth() / 2, getHeight() / 2, 50, 0xFFFFFF, Graphics.HCENTER | Graphics.BASELINE);
             }
             if (this.bestScore < this.score) {
                 this.bestScore = this.score;
@@ -750,7 +751,7 @@ public final class SpringFallGame extends GameScreen {
     }
 
     public final void handleGameKey(int keyCode) {
-        if (getGameAction(keyCode) == 8 || keyCode == 53) {
+        if (getGameAction(keyCode) == Canvas.FIRE || keyCode == Canvas.KEY_NUM5) {
             if (this.falling || this.jumping || this.playerSprite.getFrame() == 6) {
                 if (this.jumping && this.gameOver) {
                     this.jumping = false;
