@@ -240,7 +240,7 @@ effectPlayer = Manager.createPlayer(is, "audio/midi");
     
        public final void drawWrappedText(Graphics g,String text, 
 	Font font, int x, int y,
-	int xOffset, int highLetter,
+	int xOffset, int color,
 	int style)
 	{
 		/*
@@ -334,7 +334,7 @@ effectPlayer = Manager.createPlayer(is, "audio/midi");
 		rowsOnPage = (screenHeight - y - 50)/font.getHeight();
 		int yOffset = pageOfText * (font.getHeight()+1);
 		g.setFont(font);
-		g.setColor(highLetter);
+		g.setColor(color);
 		
 		drawLines(g, y, screenHeight - 40, font,
 			lines, x,
