@@ -42,7 +42,8 @@ final class Emulator {
 
     static void press(SpringFallGame game, int keyCode) {
         game.keyPressed(keyCode);
-        if (MIDletBridge.getMIDletContext(midlet) != null) {
+        // the Exit screen destroys the MIDlet as it paints, and serviceRepaints then never returns
+        if (game.screenState != 4 && MIDletBridge.getMIDletContext(midlet) != null) {
             game.serviceRepaints();
         }
     }
@@ -61,8 +62,12 @@ final class Emulator {
 
     /** Chooses the first language and waits through the logo and splash for the menu. */
     static void toMenu(SpringFallGame game) throws InterruptedException {
-        action(game, Canvas.FIRE);
-        if (!waitFor(game, 6)) {
+        // the game's thread sets the language screen when it starts, so a key pressed before that is lost: press again
+        for (int i = 0; i < 3 && game.screenState != 6; i++) {
+            action(game, Canvas.FIRE);
+            waitFor(game, 6);
+        }
+        if (game.screenState != 6) {
             throw new AssertionError("no menu");
         }
         game.repaint();
